@@ -441,7 +441,7 @@ public class MiniLcd
     	else if (country.equals("PT") && language.equals("pt")) lang = 27;
     	else if (country.equals("RO") && language.equals("ro")) lang = 28;
     	else if (country.equals("SK") && language.equals("sk")) lang = 29;
-    	else if (country.equals("SL") && language.equals("sl")) lang = 30;
+    	else if (country.equals("SI") && language.equals("sl")) lang = 30;
     	else if (country.equals("FI") && language.equals("fi")) lang = 31;
     	else if (country.equals("SE") && language.equals("sv")) lang = 32;
     	else if (country.equals("VN") && language.equals("vi")) lang = 33;

@@ -87,10 +87,13 @@ public class MiniLcdTest
 		assertEquals(0, lcd.displayString(0, 0, Color.BLUE, Color.BLACK, "你好"));
 		Locale.setDefault(Locale.KOREA);
 		assertEquals(0, lcd.displayString(0, 0, Color.BLUE, Color.BLACK, "안녕"));
+		Locale.setDefault(new Locale("sl", "SI"));
+		assertEquals(0, lcd.displayString(0, 0, Color.BLUE, Color.BLACK, "Živjo"));
 		assertEquals(Arrays.asList(
 				"\"Hello\" at 10,20 colour 0xF800 on 0xFFFF, language 13, font size 0",
 				"\"你好\" at 0,0 colour 0x001F on 0x0000, language 49, font size 0",
-				"\"안녕\" at 0,0 colour 0x001F on 0x0000, language 48, font size 0"),
+				"\"안녕\" at 0,0 colour 0x001F on 0x0000, language 48, font size 0",
+				"\"Živjo\" at 0,0 colour 0x001F on 0x0000, language 30, font size 0"),
 				ShadowCminilcd.shownStrings());
 		assertEquals(-3, lcd.displayString(481, 0, Color.RED, Color.WHITE, "Hello"));
 	}
