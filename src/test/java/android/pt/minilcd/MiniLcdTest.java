@@ -3,6 +3,7 @@ package android.pt.minilcd;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import java.io.File;
@@ -193,7 +194,7 @@ public class MiniLcdTest
 
 	static Bitmap resource()
 	{
-		return android.graphics.BitmapFactory.decodeStream(MiniLcd.class.getResourceAsStream("picture.png"));
+		return BitmapFactory.decodeStream(MiniLcd.class.getResourceAsStream("picture.png"));
 	}
 
 	String save(Bitmap pic) throws Exception
