@@ -15,7 +15,7 @@ public class Cminilcd
 		{
 			System.loadLibrary("minilcd7003");
 		}
-		catch (Exception e)
+		catch (Throwable e)
 		{
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.pt.Cminilcd;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
@@ -193,8 +194,15 @@ public class MiniLcd
     {
     	// The resource is looked up relative to this class. The image is decoded before the index
     	// is checked.
-    	InputStream is = getClass().getResourceAsStream(relativePath);
-    	Bitmap photo = BitmapFactory.decodeStream(is);
+    	Bitmap photo = null;
+    	try (InputStream is = getClass().getResourceAsStream(relativePath))
+    	{
+    		photo = BitmapFactory.decodeStream(is);
+    	}
+    	catch (IOException e)
+    	{
+    		e.printStackTrace();
+    	}
     	
     	// A failed decode gives a null bitmap, which downloadPicture reports as -3.
     	if (index<1 || index>10) return -3; 
@@ -236,8 +244,15 @@ public class MiniLcd
     public int downloadUserPictureByRelativePath(String relativePath, int index)
     {
     	// Same loading as the boot variant. The slot is shifted by 10 into the user area.
-    	InputStream is = getClass().getResourceAsStream(relativePath);
-    	Bitmap photo = BitmapFactory.decodeStream(is);
+    	Bitmap photo = null;
+    	try (InputStream is = getClass().getResourceAsStream(relativePath))
+    	{
+    		photo = BitmapFactory.decodeStream(is);
+    	}
+    	catch (IOException e)
+    	{
+    		e.printStackTrace();
+    	}
     	
     	if (index<1 || index>38) return -3;
     	int ret = downloadPicture(photo, index+10);
@@ -713,8 +728,15 @@ public class MiniLcd
     {
     	// A missing resource or failed decode yields a null bitmap, which displayPicture reports
     	// as -3.
-    	InputStream is = getClass().getResourceAsStream(relativePath);
-    	Bitmap photo = BitmapFactory.decodeStream(is);
+    	Bitmap photo = null;
+    	try (InputStream is = getClass().getResourceAsStream(relativePath))
+    	{
+    		photo = BitmapFactory.decodeStream(is);
+    	}
+    	catch (IOException e)
+    	{
+    		e.printStackTrace();
+    	}
     	
     	int ret = displayPicture(x, y, photo);
     	return ret;
@@ -746,8 +768,15 @@ public class MiniLcd
     	int x = point.x;
     	int y = point.y;
     	
-    	InputStream is = getClass().getResourceAsStream(relativePath);
-    	Bitmap photo = BitmapFactory.decodeStream(is);
+    	Bitmap photo = null;
+    	try (InputStream is = getClass().getResourceAsStream(relativePath))
+    	{
+    		photo = BitmapFactory.decodeStream(is);
+    	}
+    	catch (IOException e)
+    	{
+    		e.printStackTrace();
+    	}
     	
     	int ret = displayPicture(x, y, photo);
     	return ret;
