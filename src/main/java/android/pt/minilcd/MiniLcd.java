@@ -2,6 +2,7 @@ package android.pt.minilcd;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.pt.Cminilcd;
 
@@ -350,23 +351,23 @@ public class MiniLcd
     	// Any other value, even the same RGB with a different alpha, returns -3.
     	int custom_clr = 0;
     	if (false == use) return -1;
-    	if (clr == (int) 0xFFFF0000)
+    	if (clr == Color.RED)
             custom_clr = 1;//红色
-    	else if (clr == (int) 0xFF00FF00)
+    	else if (clr == Color.GREEN)
             custom_clr = 2;//绿色
-        else if (clr == (int) 0xFF0000FF)
+        else if (clr == Color.BLUE)
         	custom_clr = 3;//蓝色
-        else if (clr == (int) 0xFFFFFFFF)
+        else if (clr == Color.WHITE)
         	custom_clr = 4;//白色
-        else if (clr == (int) 0xFF000000)
+        else if (clr == Color.BLACK)
         	custom_clr = 5;//黑色
-        else if (clr == (int) 0xFFFFFF00)
+        else if (clr == Color.YELLOW)
         	custom_clr = 10;//黄色
-        else if (clr == (int) 0xFF888888)
+        else if (clr == Color.GRAY)
         	custom_clr = 8;//灰色
-        else if (clr == (int) 0xFFCCCCCC)
+        else if (clr == Color.LTGRAY)
         	custom_clr = 9;//亮灰色
-        else if (clr == (int) 0xFF444444)
+        else if (clr == Color.DKGRAY)
         	custom_clr = 6;//深灰色
         else
         	return -3;
