@@ -73,8 +73,8 @@ public class MiniLcd
 		// the callers.
 		if (index > 48 || index < 1) return -3;
 		
-		int width = (int) pic.getWidth();
-		int height = (int) pic.getHeight();
+		int width = pic.getWidth();
+		int height = pic.getHeight();
 		int picPixel = width * height;   // 图片的像素点数
 		
         // The image may be at most 480 x 320, matching the coordinate limits used throughout this
@@ -675,8 +675,8 @@ public class MiniLcd
     	// 1-pixel-high strip at y+i. Returns 0 only if every row succeeds.
     	if (false == use) return -1;
     	if (pic == null) return -3;
-    	int width = (int) pic.getWidth();
-	    int height = (int) pic.getHeight();
+    	int width = pic.getWidth();
+	    int height = pic.getHeight();
         // The size is checked against 480 x 320, but x+width and y+height are not.
         if (width > 480 || height > 320) return -3;//检测输入范围，
         if (x > 480 || y > 320) return -3;//不能超过屏幕的长和宽
