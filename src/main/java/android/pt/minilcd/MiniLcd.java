@@ -181,6 +181,24 @@ public class MiniLcd
     	return ret;
     }
     
+    /**
+     * Decodes a picture resource found relative to this class and closes its stream. A missing
+     * resource or a failed decode gives null.
+     */
+    private Bitmap decodeResource(String relativePath)
+    {
+    	Bitmap photo = null;
+    	try (InputStream is = getClass().getResourceAsStream(relativePath))
+    	{
+    		photo = BitmapFactory.decodeStream(is);
+    	}
+    	catch (IOException e)
+    	{
+    		e.printStackTrace();
+    	}
+    	return photo;
+    }
+    
     /*
      *<br>函数功能：从相对路径加载图片，并下载到液晶模组的开机动画区域
      *<br>函数参数：
@@ -195,15 +213,7 @@ public class MiniLcd
     {
     	// The resource is looked up relative to this class. The image is decoded before the index
     	// is checked.
-    	Bitmap photo = null;
-    	try (InputStream is = getClass().getResourceAsStream(relativePath))
-    	{
-    		photo = BitmapFactory.decodeStream(is);
-    	}
-    	catch (IOException e)
-    	{
-    		e.printStackTrace();
-    	}
+    	Bitmap photo = decodeResource(relativePath);
     	
     	// A failed decode gives a null bitmap, which downloadPicture reports as -3.
     	if (index<1 || index>10) return -3; 
@@ -245,15 +255,7 @@ public class MiniLcd
     public int downloadUserPictureByRelativePath(String relativePath, int index)
     {
     	// Same loading as the boot variant. The slot is shifted by 10 into the user area.
-    	Bitmap photo = null;
-    	try (InputStream is = getClass().getResourceAsStream(relativePath))
-    	{
-    		photo = BitmapFactory.decodeStream(is);
-    	}
-    	catch (IOException e)
-    	{
-    		e.printStackTrace();
-    	}
+    	Bitmap photo = decodeResource(relativePath);
     	
     	if (index<1 || index>38) return -3;
     	int ret = downloadPicture(photo, index+10);
@@ -729,15 +731,7 @@ public class MiniLcd
     {
     	// A missing resource or failed decode yields a null bitmap, which displayPicture reports
     	// as -3.
-    	Bitmap photo = null;
-    	try (InputStream is = getClass().getResourceAsStream(relativePath))
-    	{
-    		photo = BitmapFactory.decodeStream(is);
-    	}
-    	catch (IOException e)
-    	{
-    		e.printStackTrace();
-    	}
+    	Bitmap photo = decodeResource(relativePath);
     	
     	int ret = displayPicture(x, y, photo);
     	return ret;
@@ -769,15 +763,7 @@ public class MiniLcd
     	int x = point.x;
     	int y = point.y;
     	
-    	Bitmap photo = null;
-    	try (InputStream is = getClass().getResourceAsStream(relativePath))
-    	{
-    		photo = BitmapFactory.decodeStream(is);
-    	}
-    	catch (IOException e)
-    	{
-    		e.printStackTrace();
-    	}
+    	Bitmap photo = decodeResource(relativePath);
     	
     	int ret = displayPicture(x, y, photo);
     	return ret;
